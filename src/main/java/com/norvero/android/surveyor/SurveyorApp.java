@@ -1,0 +1,146 @@
+package com.norvero.android.surveyor;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import unnamed.DefaultConfig;
+import unnamed.SensorRegistry;
+import unnamed.UnitManager;
+import unnamed.UnitPrefs;
+
+public class SurveyorApp extends Application
+{
+	private boolean tipsPending;
+	private boolean firstRun;
+	private String versionLabel;
+	private PackageInfo packageInfo;
+	
+	private static SurveyorApp instance;
+	
+	private UnitPrefs settings;
+	private UnitManager sensorHub;
+	private SensorRegistry sensorState;
+	
+	public static SurveyorApp getInstance()
+	{
+		return instance;
+	}
+	
+	private PackageInfo loadPackageInfo()
+	{
+		if(packageInfo == null)
+		{
+	        ComponentName comp = new ComponentName(this, SurveyorApp.class);
+	        try
+	        {
+	            packageInfo = getPackageManager().getPackageInfo(comp.getPackageName(), 0);
+	        }
+	        catch(PackageManager.NameNotFoundException ex)
+	        {
+	            ex.printStackTrace();
+	            packageInfo = new PackageInfo();
+	            packageInfo.versionCode = 0;
+	            packageInfo.versionName = "unknown";
+	        }			
+		}
+		
+		return packageInfo;
+	}
+	
+	public boolean isFirstRun()
+	{
+		return firstRun;
+	}
+	
+	public boolean isTipsPending()
+	{
+		return tipsPending;
+	}
+	
+	public void clearTipsPending()
+	{
+		tipsPending = false;
+	}
+	
+	public void markNotFirstRun()
+	{
+		firstRun = false;
+	}
+	
+	public String getVersionLabel()
+	{
+		if(versionLabel == null)
+			versionLabel = getString(R.string.app_name) + " " + loadPackageInfo().versionName;
+		return versionLabel;
+	}
+	
+	public int getVersionCode()
+	{
+		return loadPackageInfo().versionCode;
+	}
+	
+	public UnitManager getSensorHub()
+	{
+		return sensorHub;
+	}
+	
+	public UnitPrefs getSettings()
+	{
+		return settings;
+	}
+	
+	public SensorRegistry getSensorState()
+	{
+		return sensorState;
+	}
+	
+	public void saveSettings()
+	{
+		// settings is null until onCreate has run.
+		if(settings != null)
+		{
+			settings.setUnitSystem(sensorHub.getSelected());
+			settings.setUnitChoices(0, sensorHub.getTable(0, 0).getChoices());
+			settings.setUnitChoices(1, sensorHub.getTable(1, 0).getChoices());			
+		}
+	}
+	
+	public boolean isSetupDone()
+	{
+		return settings.markOnlineHelpRead();
+	}
+	
+	@Override
+	public void onCreate()
+	{
+		settings = new UnitPrefs(this);
+		// First run means the stored run count is still 0.
+		firstRun = settings.getRunCount() == 0;
+		tipsPending = settings.updateReadGuideVersion(3);
+		
+		sensorHub = new UnitManager(this, new DefaultConfig());
+		
+		// Restores the unit system and the choices of tables (0,0) and (1,0). saveSettings writes
+		// back exactly these.
+		sensorHub.setSelected(settings.getUnitSystem());	
+		sensorHub.getTable(0, 0).setChoices(settings.getUnitChoices(0));
+		sensorHub.getTable(1, 0).setChoices(settings.getUnitChoices(1));
+
+		// getInstance returns null until this point of onCreate.
+		instance = this;
+		
+		sensorState = new SensorRegistry(this);
+		
+		super.onCreate();
+	}
+
+	@Override
+	public void onTerminate()
+	{
+		// Settings are also saved from Surveyor.onStop.
+		saveSettings();
+		super.onTerminate();
+	}
+}

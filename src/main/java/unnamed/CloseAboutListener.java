@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvero.android.surveyor.AboutDialog;
+
+/**
+ * Calls the about dialog's market launcher when clicked
+ */
+public class CloseAboutListener implements View.OnClickListener {
+
+    final AboutDialog dialog;
+
+    /**
+     * Creates the listener
+     *
+     * @param aboutClass
+     */
+    public CloseAboutListener(AboutDialog aboutClass) {
+        this.dialog = aboutClass;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the market through the dialog; the dialog is not finished here.
+        AboutDialog.launchMarket(dialog);
+    }
+}

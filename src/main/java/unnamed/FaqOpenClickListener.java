@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvero.android.surveyor.Starter;
+import com.norvero.android.surveyor.guide.FAQ;
+
+/**
+ * Opens the Surveyor screen, then finishes the FAQ.
+ */
+public class FaqOpenClickListener implements View.OnClickListener {
+    final FAQ faq;
+
+    public FaqOpenClickListener(FAQ faq) {
+        this.faq = faq;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Starter.openSurveyor(faq);
+        faq.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvero.android.surveyor.guide.Guide;
+
+/**
+ * Calls Guide.handlePrevious; the guide stays open.
+ */
+public class GuideNextClickListener implements View.OnClickListener {
+    final Guide guide;
+
+    public GuideNextClickListener(Guide guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Guide.handlePrevious(guide);
+    }
+}

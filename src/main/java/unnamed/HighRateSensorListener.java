@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.hardware.Sensor;
+
+/**
+ * Orientation listener. The int constructor builds a 20-frame averager at once, and timestamps are
+ * not forwarded.
+ */
+public class HighRateSensorListener extends ShakeDetector {
+    protected static SensorListener instance;
+
+    public HighRateSensorListener() {
+        super(20, 20f);
+    }
+
+    public static SensorListener getInstance() {
+        if (instance == null) {
+            instance = new HighRateSensorListener();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onTimestamp(long timestamp) {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Listener for unit changes, forwards them to the unit manager.
+ */
+class UnitManagerListener implements UnitListener {
+
+	final UnitManager manager;
+
+	UnitManagerListener(UnitManager outerWindow) {
+		this.manager = outerWindow;
+	}
+
+	@Override
+	public void onChanged() {
+		// Turns a table's change into a redraw notification from the manager.
+		manager.notifyChanged();
+	}
+}

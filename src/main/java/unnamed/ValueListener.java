@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ValueListener {
+    /**
+     * Implementers receive each value as a float, plus a separate reset signal.
+     */
+    public void onValue(float d);
+
+    public void onReset();
+}
