@@ -32,8 +32,8 @@ public class MeasureResultListener implements MeasureListener {
             Surveyor.getResultText(surveyor).setVisibility(View.GONE);
             surveyor.findViewById(R.id.tipText).setVisibility(View.VISIBLE);
         }
-        // The renderer scale is the inverse of the zoom. For example, a zoom of 2 gives a scale of
-        // 0.5.
-        Surveyor.getRenderer(surveyor).setScale(1.0f/Surveyor.getViewModel(surveyor).getZoom());
+        // The renderer scale is the inverse of the camera height. For example, a height of 2 gives a
+        // scale of 0.5.
+        Surveyor.getRenderer(surveyor).setScale(1.0f/Surveyor.getViewModel(surveyor).getHeight());
     }
 }

@@ -15,6 +15,6 @@ public class NoteSubmitRunnable implements Runnable {
 
     @Override
     public void run() {
-        Surveyor.getPreviewLayout(surveyor).setLabel(Surveyor.getResultText(surveyor).getText().toString());
+        Surveyor.getPreviewLayout(surveyor).startWorker(Surveyor.getResultText(surveyor).getText().toString());
     }
 }

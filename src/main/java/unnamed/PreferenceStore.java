@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
  */
 public class PreferenceStore {
 	
-	protected SharedPreferences prefs;
+	protected SharedPreferences preferences;
 	protected Context context;
 	
 	/**
@@ -20,7 +20,7 @@ public class PreferenceStore {
 		this.context = ctx;
 		// Subclasses read and write through this default preferences file, which is shared with
 		// the rest of the app.
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 	}
 	
 	/**
@@ -29,7 +29,7 @@ public class PreferenceStore {
 	 * @param val value
 	 */
 	protected void saveFloat(String id, float val) {
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat(id, val);
 		// commit() writes synchronously, so the value is on disk before the method returns.
 		editor.commit();		
@@ -41,7 +41,7 @@ public class PreferenceStore {
 	 * @param val value
 	 */
 	protected void saveInt(String id, int val) {
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(id, val);
 		editor.commit();		
 	}
@@ -52,7 +52,7 @@ public class PreferenceStore {
 	 * @param val value
 	 */
 	protected void saveString(String id, String val) {
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(id, val);
 		editor.commit();		
 	}	
@@ -63,7 +63,7 @@ public class PreferenceStore {
 	 */
 	public int incrementRunCount() {
 		// On the first run this reads 0, so the first call returns 0 and stores 1.
-		int count = this.prefs.getInt("AppRunCounter", 0);
+		int count = this.preferences.getInt("AppRunCounter", 0);
 		this.saveInt("AppRunCounter", count + 1);
 		return count;
 	}

@@ -63,6 +63,11 @@ public class ShakeDetector implements SensorListener {
     }
 
     @Override
+    public float getThreshold() {
+        return averager.getThreshold();
+    }
+
+    @Override
     public void offsetAverager(float offset) {
         averager.setThreshold(averager.getThreshold()+offset);
     }

@@ -14,7 +14,7 @@ public class SliderRedrawListener implements RedrawListener {
     }
 
     @Override
-    public void onRedrawRequested() {
+    public void onRedraw() {
         MeasureTool.getInstance().notifyDistanceChanged();
         surveyor.findViewById(R.id.heightSlider).invalidate();
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.norvero.android.surveyor.Surveyor;
 
 /**
- * A reset pauses the surveyor. Each new value resumes it first, then applies the value as zoom.
+ * A reset pauses the surveyor. Each new value resumes it first, then applies the value as the camera height.
  */
 public class SurveyorGestureListener implements ValueListener {
     final Surveyor surveyor;
@@ -20,6 +20,6 @@ public class SurveyorGestureListener implements ValueListener {
     @Override
     public void onValue(float value) {
         Surveyor.resumeSurveyor(surveyor);
-        Surveyor.getViewModel(surveyor).setZoom(value);
+        Surveyor.getViewModel(surveyor).setHeight(value);
     }
 }

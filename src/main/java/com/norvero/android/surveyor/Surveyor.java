@@ -75,7 +75,7 @@ public class Surveyor extends AlertActivity
 		
 	private Toast toast;
 	
-	public Handler handler = new SurveyorHandler(this);
+	public Handler uiHandler = new SurveyorHandler(this);
 	
 	private ProjectionService viewModel;	
 	private MeasureTool sceneController;
@@ -436,12 +436,12 @@ public class Surveyor extends AlertActivity
 				
 			case 2:				
 				showMessage("accl thres: " + ShakeSensorListener.getInstance().getThreshold());
-				ShakeSensorListener.getInstance().adjustThreshold(v * 0.1f);
+				ShakeSensorListener.getInstance().offsetAverager(v * 0.1f);
 				break;
 				
 			case 3:	
 				showMessage("magn thres: " + LowRateSensorListener.getInstance().getThreshold());
-				LowRateSensorListener.getInstance().adjustThreshold(v * 0.1f);
+				LowRateSensorListener.getInstance().offsetAverager(v * 0.1f);
 				break;
 				
 			case 4:				

@@ -5,10 +5,10 @@ import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import unnamed.DefaultConfig;
 import unnamed.SensorRegistry;
 import unnamed.UnitManager;
 import unnamed.UnitPrefs;
+import unnamed.UnitTableFactoryImpl;
 
 public class SurveyorApp extends Application
 {
@@ -102,8 +102,8 @@ public class SurveyorApp extends Application
 		if(settings != null)
 		{
 			settings.setUnitSystem(sensorHub.getSelected());
-			settings.setUnitChoices(0, sensorHub.getTable(0, 0).getChoices());
-			settings.setUnitChoices(1, sensorHub.getTable(1, 0).getChoices());			
+			settings.setUnitChoices(0, sensorHub.getTable(0, 0).getEnabled());
+			settings.setUnitChoices(1, sensorHub.getTable(1, 0).getEnabled());			
 		}
 	}
 	
@@ -117,16 +117,16 @@ public class SurveyorApp extends Application
 	{
 		settings = new UnitPrefs(this);
 		// First run means the stored run count is still 0.
-		firstRun = settings.getRunCount() == 0;
+		firstRun = settings.incrementRunCount() == 0;
 		tipsPending = settings.updateReadGuideVersion(3);
 		
-		sensorHub = new UnitManager(this, new DefaultConfig());
+		sensorHub = new UnitManager(this, new UnitTableFactoryImpl());
 		
 		// Restores the unit system and the choices of tables (0,0) and (1,0). saveSettings writes
 		// back exactly these.
 		sensorHub.setSelected(settings.getUnitSystem());	
-		sensorHub.getTable(0, 0).setChoices(settings.getUnitChoices(0));
-		sensorHub.getTable(1, 0).setChoices(settings.getUnitChoices(1));
+		sensorHub.getTable(0, 0).setEnabled(settings.getUnitChoices(0));
+		sensorHub.getTable(1, 0).setEnabled(settings.getUnitChoices(1));
 
 		// getInstance returns null until this point of onCreate.
 		instance = this;

@@ -102,7 +102,7 @@ public class HeightSlider extends View {
 	}
 
 	private float dpToPx(float dp) {
-		return AppSetup.scaleDp(dp);
+		return AppSetup.dpToPx(dp);
 	}
 
 	private void notifyScaleStart() {
@@ -182,7 +182,7 @@ public class HeightSlider extends View {
 		}
 
 		final float maxZoom = zoom;
-		String zoomText = table.formatSelected(maxZoom).getText();
+		String zoomText = table.formatSelected(maxZoom).format();
 
 		drawTicks(rulerPath, zoom, step, getWidth() - strokeWidth - 1);
 
