@@ -69,8 +69,9 @@ public class HelpTipsTest {
 
     @Test
     public void theTipsComeByThemselvesAfterTheFirstStart() throws Exception {
-        Surveyor surveyor = Phone.startSurveyor().get();
-        waitFor(() -> showing(surveyor.getString(R.string.help_camera_height)));
+        ActivityController<Surveyor> controller = Robolectric.buildActivity(Surveyor.class).setup();
+        waitFor(() -> showing(controller.get().getString(R.string.help_camera_height)));
+        controller.pause().stop();
     }
 
     @Test
@@ -117,5 +118,6 @@ public class HelpTipsTest {
         sequence.reset();
         sequence.showPrevious();
         assertEquals(Integer.valueOf(1), steps.get(steps.size() - 1));
+        sequence.stop();
     }
 }

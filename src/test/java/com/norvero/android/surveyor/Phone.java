@@ -13,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import unnamed.UnitPrefs;
+
 /**
  * The phone's sensors, held in landscape, and touches on the main screen.
  */
@@ -40,7 +42,12 @@ final class Phone {
         shadowOf(manager).addSensor(magnetometer);
     }
 
+    /**
+     * Starts the main screen as after an earlier start, so that the help tips do not play by
+     * themselves and outlive the test.
+     */
     static ActivityController<Surveyor> startSurveyor() {
+        new UnitPrefs(RuntimeEnvironment.getApplication()).markOnlineHelpRead();
         return Robolectric.buildActivity(Surveyor.class).setup();
     }
 
