@@ -31,6 +31,7 @@ public class ProjectionService {
     private final float[] rotation = {1, 0, 0, 0, 1, 0, 0, 0, 1};
     private final float[] gravity = new float[3];
     private final float[] geomagnetic = new float[3];
+    private final float[] newRotation = new float[9];
     private final float[] right = new float[3];
     private final float[] up = new float[3];
     private final float[] forward = new float[3];
@@ -110,10 +111,9 @@ public class ProjectionService {
         if (accelerometer.isReady() && magnetometer.isReady()) {
             accelerometer.updateAverager(gravity);
             magnetometer.updateAverager(geomagnetic);
-            float[] r = new float[9];
-            if (SensorManager.getRotationMatrix(r, null, gravity, geomagnetic)) {
+            if (SensorManager.getRotationMatrix(newRotation, null, gravity, geomagnetic)) {
                 synchronized (rotation) {
-                    System.arraycopy(r, 0, rotation, 0, 9);
+                    System.arraycopy(newRotation, 0, rotation, 0, 9);
                 }
             }
         }
