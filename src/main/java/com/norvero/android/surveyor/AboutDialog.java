@@ -10,6 +10,8 @@ import android.view.View.OnClickListener;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import unnamed.FinishAboutListener;
+
 public class AboutDialog extends Activity
 {        
 	private SurveyorApp getSurveyorApp()
@@ -71,12 +73,7 @@ public class AboutDialog extends Activity
 		});
         
         btn = findViewById(R.id.btn_close);
-        btn.setOnClickListener(new OnClickListener() {
-			
-			public void onClick(View v) {
-				finish();	
-			}
-		});
+        btn.setOnClickListener(new FinishAboutListener(this));
         
         setTitle(getSurveyorApp().getVersionLabel() + " | " + getString(R.string.about_title));
     }

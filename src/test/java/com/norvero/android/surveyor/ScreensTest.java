@@ -123,7 +123,7 @@ public class ScreensTest {
 
         about = start(AboutDialog.class);
         about.findViewById(R.id.btn_close).performClick();
-        assertTrue(about.isFinishing());
+        assertLeftFor(about, Surveyor.class);
         about = start(AboutDialog.class);
         back(about);
         assertLeftFor(about, Surveyor.class);

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -56,7 +60,12 @@ public class UnitsTest {
         ((CheckBox) boxes.getChildAt(1)).performClick();
         assertEquals("5.25 ft", units.getTitle().toString());
 
-        units.findViewById(R.id.okBtn).performClick();
+        // On the landscape screen the last box and OK are reached by scrolling.
+        View ok = units.findViewById(R.id.okBtn);
+        ((ScrollView) ok.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ok.getGlobalVisibleRect(new Rect()));
+        ok.performClick();
         assertTrue(units.isFinishing());
         controller.resume();
         assertEquals("5.25 ft", result.getText().toString());
