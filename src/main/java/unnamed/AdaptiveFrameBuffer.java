@@ -208,6 +208,7 @@ public class AdaptiveFrameBuffer {
             count = topIdx;
             // The kept frames are packed from 0, so the next write goes right after them.
             head = count;
+            markStale();
         }
     }
 

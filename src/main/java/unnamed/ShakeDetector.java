@@ -96,8 +96,8 @@ public class ShakeDetector implements SensorListener {
         if (threshold != 0) {
             float x = event.values[0];
             boolean shake = x > threshold;
-            // Only a rising edge counts. The latch is cleared by the next sample that is not a new
-            // edge.
+            // Only a rising edge counts. The latch is cleared by the next sample at or below the
+            // threshold.
             if (shake && !shakeLatched) {
                 Log.i("Surveyor", "shake "+shakeCount+" "+x+" "+(event.timestamp-lastShakeNanos));
                 // Edges less than 0.2 s apart chain up. For example, edges at 0, 0.1, 0.2 and 0.3
@@ -115,7 +115,7 @@ public class ShakeDetector implements SensorListener {
                 lastShakeNanos = event.timestamp;
                 shakeLatched = true;
             } else {
-                shakeLatched = false;
+                shakeLatched = shake;
             }
         } else {
             shakeLatched = false;

@@ -145,7 +145,7 @@ public class UnitTableImpl implements UnitTable {
             final int expansionLevel,
             boolean shrink, boolean wholeNumber) {
         // factor of this unit
-        double unitAmount = Float.parseFloat(factors[selected]);
+        double unitAmount = Double.parseDouble(factors[selected]);
         // numeric part of result
         double exact = (amount / unitAmount);
         // floor rounds negative amounts down, so -0.5 gives -1.
@@ -158,7 +158,7 @@ public class UnitTableImpl implements UnitTable {
 
             // add unit part
             resUnit.unit = unitLabel(selected, expansionLevel, whole);
-            resUnit.unitIndex = expansionLevel;
+            resUnit.unitIndex = selected;
 
             // add value
             if (amount != 0) {

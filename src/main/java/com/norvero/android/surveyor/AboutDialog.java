@@ -1,6 +1,7 @@
 package com.norvero.android.surveyor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,10 +37,14 @@ public class AboutDialog extends Activity
     
     private void openMarketSearch()
     {
-    	// Searches the store by publisher through the market: scheme. Opening it needs an
-    	// installed app that handles that scheme.
+    	// Searches the store by publisher through the market: scheme. Without an installed app
+    	// that handles that scheme, the surveyor screen opens instead.
     	Uri uri = Uri.parse("market://search?q=pub:\"Example Apps\"");
-    	startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    	try {
+    		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    	} catch (ActivityNotFoundException e) {
+    		Starter.openSurveyor(this);
+    	}
     }    
 	
     @Override

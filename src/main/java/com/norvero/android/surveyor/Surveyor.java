@@ -95,6 +95,7 @@ public class Surveyor extends AlertActivity
 	private TextView resultText;
 	private boolean restarting = false;
 	private boolean touchDragging;
+	private Timer delayAds;
 	
 	/**
 	 * These static accessors hand private state to listener and task classes that are constructed
@@ -328,7 +329,7 @@ public class Surveyor extends AlertActivity
 		((HeightSlider)findViewById(R.id.heightSlider)).setZoomListener(sliderListener);
 		((HeightSlider)findViewById(R.id.heightSlider)).setZoom(viewModel.getHeight());
 
-		Timer delayAds = new Timer("ad_timer", false);
+		delayAds = new Timer("ad_timer", false);
 		// AdTimerTask runs 10 seconds later on the timer's own thread, not on the UI thread.
 		delayAds.schedule(new AdTimerTask(this), 10000);
 		
@@ -360,6 +361,7 @@ public class Surveyor extends AlertActivity
     @Override
     protected void onDestroy() 
     {            	        
+        delayAds.cancel();
         super.onDestroy();        
     }        
     

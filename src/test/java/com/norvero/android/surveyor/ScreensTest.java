@@ -120,6 +120,11 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market", market.getData().getScheme());
         assertTrue(about.isFinishing());
+        // With no app for the market scheme, More apps leads back to the surveyor.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        about = start(AboutDialog.class);
+        about.findViewById(R.id.btn_more_apps).performClick();
+        assertLeftFor(about, Surveyor.class);
 
         about = start(AboutDialog.class);
         about.findViewById(R.id.btn_close).performClick();

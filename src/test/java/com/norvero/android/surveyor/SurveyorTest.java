@@ -88,6 +88,13 @@ public class SurveyorTest {
         phone.hold(Phone.GRAVITY_45_DOWN, Phone.FIELD_45_DOWN);
         Phone.tap(surveyor, cx, cy);
         assertEquals("1.6 m", result());
+        // Held tilted above the threshold, the samples make one rising edge, not a shake.
+        for (int i = 0; i < 10; i++) {
+            phone.send(phone.accelerometer, new float[] {20, 0, 7});
+            phone.advance(20000000L);
+        }
+        phone.send(phone.accelerometer, Phone.GRAVITY_45_DOWN);
+        assertEquals("1.6 m", result());
         // Four rising edges above 15 m/s2 within 0.2 s of each other make a shake.
         for (int i = 0; i < 4; i++) {
             phone.send(phone.accelerometer, new float[] {20, 0, 7});

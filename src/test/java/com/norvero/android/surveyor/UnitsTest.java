@@ -98,6 +98,7 @@ public class UnitsTest {
         enabled.put(2, true);
         table.setEnabled(enabled);
         assertEquals("350 cm", table.convertFirst(3.5).format());
+        assertEquals(2, table.convertFirst(3.5).unitIndex);
         assertEquals("1.5 km", table.convertFirst(1500).format());
     }
 
