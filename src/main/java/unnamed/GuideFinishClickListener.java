@@ -6,7 +6,7 @@ import com.norvero.android.surveyor.Starter;
 import com.norvero.android.surveyor.guide.Guide;
 
 /**
- * Same action as the start button: opens the FAQ, then finishes the guide.
+ * Same action as the FAQ button: opens the FAQ, then finishes the guide.
  */
 public class GuideFinishClickListener implements View.OnClickListener {
     final Guide guide;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.norvero.android.surveyor.guide.Guide;
 
 /**
- * Calls Guide.handlePrevious; the guide stays open.
+ * Calls goNext on the guide; the guide stays open.
  */
 public class GuideNextClickListener implements View.OnClickListener {
     final Guide guide;
@@ -16,6 +16,6 @@ public class GuideNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Guide.handlePrevious(guide);
+        guide.goNext();
     }
 }

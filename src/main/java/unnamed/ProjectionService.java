@@ -107,7 +107,7 @@ public class ProjectionService {
      */
     public void onSensorUpdate(long timestamp) {
         SensorListener accelerometer = ShakeSensorListener.getInstance();
-        SensorListener magnetometer = LowRateSensorListener.getInstance();
+        SensorListener magnetometer = MagneticFieldListener.getInstance();
         if (accelerometer.isReady() && magnetometer.isReady()) {
             accelerometer.updateAverager(gravity);
             magnetometer.updateAverager(geomagnetic);

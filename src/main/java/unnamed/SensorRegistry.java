@@ -51,9 +51,9 @@ public class SensorRegistry {
         case Sensor.TYPE_ACCELEROMETER:
             return ShakeSensorListener.getInstance();
         case Sensor.TYPE_MAGNETIC_FIELD:
-            return LowRateSensorListener.getInstance();
+            return MagneticFieldListener.getInstance();
         case Sensor.TYPE_ORIENTATION:
-            return HighRateSensorListener.getInstance();
+            return OrientationListener.getInstance();
         }
         return null;
     }

@@ -30,37 +30,37 @@ import com.google.ads.GoogleAdView;
 
 import java.util.Timer;
 
-import unnamed.ActionClickListener;
 import unnamed.AdTimerTask;
 import unnamed.AlertActivity;
 import unnamed.AppSetup;
 import unnamed.CameraPreview;
 import unnamed.DelayedMessageTask;
 import unnamed.DeviceInfoActivity;
+import unnamed.FovTouchListener;
 import unnamed.HeightSliderListener;
 import unnamed.HelpButtonController;
-import unnamed.LowRateSensorListener;
+import unnamed.MagneticFieldListener;
 import unnamed.MeasureListener;
 import unnamed.MeasureResultListener;
 import unnamed.MeasureScene;
 import unnamed.MeasureTool;
-import unnamed.NoteSubmitRunnable;
 import unnamed.OpenUnitSettingsListener;
 import unnamed.OverlaySurfaceView;
 import unnamed.ProjectionService;
 import unnamed.RedrawListener;
 import unnamed.SaveImageCallback;
+import unnamed.ScreenshotClickListener;
+import unnamed.ScreenshotRunnable;
 import unnamed.SensorRegistry;
 import unnamed.ShakeSensorListener;
 import unnamed.ShotComposer;
 import unnamed.SliderRedrawListener;
-import unnamed.SurveyorGestureListener;
+import unnamed.SliderValueListener;
 import unnamed.SurveyorHandler;
 import unnamed.TooltipSequence;
 import unnamed.UnitManager;
 import unnamed.UnitPrefs;
 import unnamed.ValueListener;
-import unnamed.ViewHelper;
 
 /**
  * Main measuring screen: a camera preview sits under a translucent GL overlay. It finishes itself
@@ -159,7 +159,7 @@ public class Surveyor extends AlertActivity
     	findViewById(R.id.screenshot_progress).setVisibility(View.VISIBLE);			
 		// Saving runs on its own thread. The button stays hidden and the spinner shown until
 		// finishScreenshot swaps them back.
-		new Thread(new NoteSubmitRunnable(this)).start();		
+		new Thread(new ScreenshotRunnable(this)).start();		
 	}
 	
 
@@ -347,7 +347,7 @@ public class Surveyor extends AlertActivity
 		// The help button drives the tooltip sequence and is dismissed in onStop.
 		helpButton = new HelpButtonController(findViewById(R.id.btn_help), helpTips);
 		
-		new ViewHelper(findViewById(R.id.btn_fov));
+		new FovTouchListener(findViewById(R.id.btn_fov));
     }
     
     @Override
@@ -371,7 +371,7 @@ public class Surveyor extends AlertActivity
     
 	private boolean devMode;
 
-    ValueListener sliderListener = new SurveyorGestureListener(this);
+    ValueListener sliderListener = new SliderValueListener(this);
        
     public static int modeOne = 1;
     
@@ -379,7 +379,7 @@ public class Surveyor extends AlertActivity
     
     OnClickListener resultClickListener = new OpenUnitSettingsListener(this);
 	
-    OnClickListener screenshotClickListener = new ActionClickListener(this);            
+    OnClickListener screenshotClickListener = new ScreenshotClickListener(this);            
     
 	private int modeIndex = 0;
 	
@@ -442,8 +442,8 @@ public class Surveyor extends AlertActivity
 				break;
 				
 			case 3:	
-				showMessage("magn thres: " + LowRateSensorListener.getInstance().getThreshold());
-				LowRateSensorListener.getInstance().offsetAverager(v * 0.1f);
+				showMessage("magn thres: " + MagneticFieldListener.getInstance().getThreshold());
+				MagneticFieldListener.getInstance().offsetAverager(v * 0.1f);
 				break;
 				
 			case 4:				

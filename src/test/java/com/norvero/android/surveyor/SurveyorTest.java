@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.youmi.android.AdView;
 
 import unnamed.DeviceInfoActivity;
-import unnamed.LowRateSensorListener;
+import unnamed.MagneticFieldListener;
 import unnamed.MeasureTool;
 import unnamed.ProjectionService;
 import unnamed.ShakeSensorListener;
@@ -156,9 +156,9 @@ public class SurveyorTest {
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(accelerometer + 0.1f, ShakeSensorListener.getInstance().getThreshold(), 1e-5f);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        float magnetometer = LowRateSensorListener.getInstance().getThreshold();
+        float magnetometer = MagneticFieldListener.getInstance().getThreshold();
         key(KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(magnetometer - 0.1f, LowRateSensorListener.getInstance().getThreshold(), 1e-5f);
+        assertEquals(magnetometer - 0.1f, MagneticFieldListener.getInstance().getThreshold(), 1e-5f);
 
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         Intent info = shadowOf(surveyor).getNextStartedActivity();

@@ -10,9 +10,9 @@ import com.norvero.android.surveyor.R;
 import com.norvero.android.surveyor.Starter;
 import com.norvero.android.surveyor.SurveyorApp;
 
-import unnamed.FaqDismissClickListener;
+import unnamed.FaqGuideClickListener;
 import unnamed.FaqListAdapter;
-import unnamed.FaqOpenClickListener;
+import unnamed.FaqOkClickListener;
 
 /**
  * Help screen listing FAQ entries in an expandable list. Leaving it with the back key returns to
@@ -33,10 +33,10 @@ public class FAQ extends Activity {
 		FaqListAdapter adapter = new FaqListAdapter(this);
 		list.setAdapter(adapter);
 
-		Button btnScan = (Button) findViewById(R.id.btnOK);
-		btnScan.setOnClickListener(new FaqOpenClickListener(this));
+		Button btnOk = (Button) findViewById(R.id.btnOK);
+		btnOk.setOnClickListener(new FaqOkClickListener(this));
 
-		findViewById(R.id.btnGuide).setOnClickListener(new FaqDismissClickListener(this));
+		findViewById(R.id.btnGuide).setOnClickListener(new FaqGuideClickListener(this));
 
 		super.onCreate(savedInstanceState);
 	}

@@ -11,10 +11,10 @@ import com.norvero.android.surveyor.R;
 import com.norvero.android.surveyor.Starter;
 import com.norvero.android.surveyor.SurveyorApp;
 
-import unnamed.GuideBackClickListener;
+import unnamed.GuideFaqClickListener;
 import unnamed.GuideFinishClickListener;
 import unnamed.GuideNextClickListener;
-import unnamed.GuideStartClickListener;
+import unnamed.GuidePreviousClickListener;
 
 /**
  * Paged walkthrough. Each child of the guideContents frame is one page, and exactly one is visible
@@ -102,12 +102,12 @@ public class Guide extends Activity {
 
 		setTitle(getSurveyorApp().getVersionLabel() + " | " + getString(R.string.guideTitle));
 
-		findViewById(R.id.btnFAQ).setOnClickListener(new GuideStartClickListener(this));
+		findViewById(R.id.btnFAQ).setOnClickListener(new GuideFaqClickListener(this));
 
 		prevButton = (Button) findViewById(R.id.btnPrev);
 		nextButton = (Button) findViewById(R.id.btnNext);
-		prevButton.setOnClickListener(new GuideNextClickListener(this));
-		nextButton.setOnClickListener(new GuideBackClickListener(this));
+		prevButton.setOnClickListener(new GuidePreviousClickListener(this));
+		nextButton.setOnClickListener(new GuideNextClickListener(this));
 
 		contentsFrame = (FrameLayout) findViewById(R.id.guideContents);
 		((Button) findViewById(R.id.btnFaq)).setOnClickListener(new GuideFinishClickListener(this));

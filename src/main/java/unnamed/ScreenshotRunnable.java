@@ -5,11 +5,11 @@ import com.norvero.android.surveyor.Surveyor;
 /**
  * Copies the result text's current content onto the preview layout's label.
  */
-public class NoteSubmitRunnable implements Runnable {
+public class ScreenshotRunnable implements Runnable {
 
     final Surveyor surveyor;
 
-    public NoteSubmitRunnable(Surveyor surveyor) {
+    public ScreenshotRunnable(Surveyor surveyor) {
         this.surveyor = surveyor;
     }
 

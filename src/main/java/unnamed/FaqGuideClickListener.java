@@ -8,10 +8,10 @@ import com.norvero.android.surveyor.guide.FAQ;
 /**
  * Opens the guide, then finishes the FAQ.
  */
-public class FaqDismissClickListener implements View.OnClickListener {
+public class FaqGuideClickListener implements View.OnClickListener {
     final FAQ faq;
 
-    public FaqDismissClickListener(FAQ faq) {
+    public FaqGuideClickListener(FAQ faq) {
         this.faq = faq;
     }
 

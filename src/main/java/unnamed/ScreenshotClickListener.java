@@ -7,10 +7,10 @@ import com.norvero.android.surveyor.Surveyor;
 /**
  * Starts the screenshot flow of the Surveyor screen.
  */
-public class ActionClickListener implements View.OnClickListener {
+public class ScreenshotClickListener implements View.OnClickListener {
     final Surveyor surveyor;
 
-    public ActionClickListener(Surveyor surveyor) {
+    public ScreenshotClickListener(Surveyor surveyor) {
         this.surveyor = surveyor;
     }
 

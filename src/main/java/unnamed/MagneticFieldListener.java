@@ -6,16 +6,16 @@ import android.hardware.Sensor;
  * Magnetic field listener. The count window is about 2.001 s, so the averager holds about two
  * seconds of events. No threshold is set, so shake detection stays off.
  */
-public class LowRateSensorListener extends ShakeDetector {
+public class MagneticFieldListener extends ShakeDetector {
     protected static SensorListener instance;
 
-    public LowRateSensorListener() {
+    public MagneticFieldListener() {
         super(2001000000L, 12f);
     }
 
     public static SensorListener getInstance() {
         if (instance == null) {
-            instance = new LowRateSensorListener();
+            instance = new MagneticFieldListener();
         }
         return instance;
     }

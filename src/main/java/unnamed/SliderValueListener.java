@@ -5,10 +5,10 @@ import com.norvero.android.surveyor.Surveyor;
 /**
  * A reset pauses the surveyor. Each new value resumes it first, then applies the value as the camera height.
  */
-public class SurveyorGestureListener implements ValueListener {
+public class SliderValueListener implements ValueListener {
     final Surveyor surveyor;
 
-    public SurveyorGestureListener(Surveyor surveyor) {
+    public SliderValueListener(Surveyor surveyor) {
         this.surveyor = surveyor;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Makes the field-of-view button adjust the field of view: dragging up on it widens the view by a
  * tenth of a degree a pixel, dragging down narrows it.
  */
-public class ViewHelper implements View.OnTouchListener {
+public class FovTouchListener implements View.OnTouchListener {
     private float lastY;
 
-    public ViewHelper(View view) {
+    public FovTouchListener(View view) {
         view.setOnTouchListener(this);
     }
 

@@ -6,16 +6,16 @@ import android.hardware.Sensor;
  * Orientation listener. The int constructor builds a 20-frame averager at once, and timestamps are
  * not forwarded.
  */
-public class HighRateSensorListener extends ShakeDetector {
+public class OrientationListener extends ShakeDetector {
     protected static SensorListener instance;
 
-    public HighRateSensorListener() {
+    public OrientationListener() {
         super(20, 20f);
     }
 
     public static SensorListener getInstance() {
         if (instance == null) {
-            instance = new HighRateSensorListener();
+            instance = new OrientationListener();
         }
         return instance;
     }

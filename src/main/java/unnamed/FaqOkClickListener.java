@@ -8,10 +8,10 @@ import com.norvero.android.surveyor.guide.FAQ;
 /**
  * Opens the Surveyor screen, then finishes the FAQ.
  */
-public class FaqOpenClickListener implements View.OnClickListener {
+public class FaqOkClickListener implements View.OnClickListener {
     final FAQ faq;
 
-    public FaqOpenClickListener(FAQ faq) {
+    public FaqOkClickListener(FAQ faq) {
         this.faq = faq;
     }
 

@@ -7,7 +7,7 @@ import com.norvero.android.surveyor.AboutDialog;
 /**
  * Calls the about dialog's market launcher when clicked
  */
-public class CloseAboutListener implements View.OnClickListener {
+public class MoreAppsClickListener implements View.OnClickListener {
 
     final AboutDialog dialog;
 
@@ -16,7 +16,7 @@ public class CloseAboutListener implements View.OnClickListener {
      *
      * @param aboutClass
      */
-    public CloseAboutListener(AboutDialog aboutClass) {
+    public MoreAppsClickListener(AboutDialog aboutClass) {
         this.dialog = aboutClass;
     }
 

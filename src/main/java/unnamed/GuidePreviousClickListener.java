@@ -5,17 +5,17 @@ import android.view.View;
 import com.norvero.android.surveyor.guide.Guide;
 
 /**
- * Calls goNext on the guide; the guide stays open.
+ * Calls Guide.handlePrevious; the guide stays open.
  */
-public class GuideBackClickListener implements View.OnClickListener {
+public class GuidePreviousClickListener implements View.OnClickListener {
     final Guide guide;
 
-    public GuideBackClickListener(Guide guide) {
+    public GuidePreviousClickListener(Guide guide) {
         this.guide = guide;
     }
 
     @Override
     public void onClick(View v) {
-        guide.goNext();
+        Guide.handlePrevious(guide);
     }
 }

@@ -8,10 +8,10 @@ import com.norvero.android.surveyor.guide.Guide;
 /**
  * Opens the FAQ, then finishes the guide.
  */
-public class GuideStartClickListener implements View.OnClickListener {
+public class GuideFaqClickListener implements View.OnClickListener {
     final Guide guide;
 
-    public GuideStartClickListener(Guide guide) {
+    public GuideFaqClickListener(Guide guide) {
         this.guide = guide;
     }
 
