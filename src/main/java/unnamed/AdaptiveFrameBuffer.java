@@ -39,10 +39,10 @@ public class AdaptiveFrameBuffer {
 
     private float threshold;
 
-    public AdaptiveFrameBuffer(int windowSize, int frameWidth, float treshold) {
+    public AdaptiveFrameBuffer(int windowSize, int frameLength, float threshold) {
         this.windowSize = windowSize;
-        this.setThreshold(treshold);
-        this.frameLength = frameWidth;
+        this.setThreshold(threshold);
+        this.frameLength = frameLength;
         // Frames lie back to back; frame i starts at i * frameLength.
         buffer = new float[this.windowSize * this.frameLength];
         average = new float[this.frameLength];

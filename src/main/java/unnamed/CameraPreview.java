@@ -77,12 +77,12 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 			for (int hdx = 0; hdx < size.height; hdx++) {
 
 				// grey pixel from the unsigned luminance byte
-				int A = 0xFF000000;
+				int alpha = 0xFF000000;
 				// Reads the luminance plane, width * height bytes at the start of the preview
 				// data. The mask makes the byte unsigned, so 200 does not read as -56.
 				int value = data[size.width * hdx + wdx] & 0xFF;
-				int RGB = (value << 16) + (value << 8) + value;
-				bit.setPixel(wdx, hdx, A + RGB);
+				int rgb = (value << 16) + (value << 8) + value;
+				bit.setPixel(wdx, hdx, alpha + rgb);
 			}
 		}
 		this.frameBitmap = bit;
@@ -107,17 +107,14 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 			chooser = new AspectPreviewSizeChooser();
 		}
 
-		Camera.Parameters params;
-		Camera.Size siz = null;
+		Camera.Parameters params = camera.getParameters();
 
-		params = camera.getParameters();
+		Camera.Size size = chooser.choosePreviewSize(targetWidth, targetHeight, params);
 
-		siz = chooser.choosePreviewSize(targetWidth, targetHeight, params);
-
-		params.setPreviewSize(siz.width, siz.height);
+		params.setPreviewSize(size.width, size.height);
 		camera.setParameters(params);
 
-		return siz;
+		return size;
 	}
 
 	/**
@@ -131,16 +128,16 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 	}
 
 	/**
-	 * requests frame. handler runs in calling looper
+	 * requests frame. callback runs in calling looper
 	 * 
-	 * @param handler
+	 * @param callback
 	 */
-	public void requestFrame(FrameCallback handler) {
+	public void requestFrame(FrameCallback callback) {
 		// Only one request runs at a time; calls made while one is pending are ignored.
-		if (camera != null && callback == null) {
+		if (camera != null && this.callback == null) {
 			// The handler binds to the calling thread's Looper, so that thread must have one.
 			this.handler = new CameraFrameHandler(this);
-			this.callback = handler;
+			this.callback = callback;
 			// onRequested runs before the camera callback is registered.
 			this.callback.onRequested();
 
@@ -197,17 +194,17 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int w, int h) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 		Log.i("cam", "surface changed " + w + " " + h);
 		startPreview();
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		Log.i("cam", "surface created");
 		if (camera != null) {
 			try {
-				camera.setPreviewDisplay(arg0);
+				camera.setPreviewDisplay(holder);
 			} catch (IOException e) {
 				// release() sets camera to null, so later calls do nothing.
 				release();
@@ -217,7 +214,7 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.i("cam", "surface destoryed");
 		release();
 	}

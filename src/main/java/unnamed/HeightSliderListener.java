@@ -5,7 +5,7 @@ import com.norvero.android.surveyor.Surveyor;
 import com.norvero.android.surveyor.ui.HeightSlider;
 
 /**
- * Applies the new height as the slider zoom; the second value is ignored.
+ * Shows the new height on the slider; the field of view is ignored.
  */
 public class HeightSliderListener implements HeightSliderCallback {
     final Surveyor surveyor;
@@ -15,7 +15,7 @@ public class HeightSliderListener implements HeightSliderCallback {
     }
 
     @Override
-    public void onHeightChanged(float height, float extra) {
-        ((HeightSlider)surveyor.findViewById(R.id.heightSlider)).setZoom(height);
+    public void onHeightChanged(float height, float fov) {
+        ((HeightSlider)surveyor.findViewById(R.id.heightSlider)).setCameraHeight(height);
     }
 }

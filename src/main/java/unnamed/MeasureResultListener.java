@@ -22,7 +22,7 @@ public class MeasureResultListener implements MeasureListener {
 
     @Override
     public void onDistanceChanged(float distance, int segmentCount) {
-        String str = Surveyor.getSensorHub(surveyor).formatDistance(distance);
+        String str = Surveyor.getUnitManager(surveyor).formatDistance(distance);
         Surveyor.getResultText(surveyor).setText(str);
         // An empty formatted string hides the result and shows the tip text instead.
         if (str.length() > 0) {
@@ -34,6 +34,6 @@ public class MeasureResultListener implements MeasureListener {
         }
         // The renderer scale is the inverse of the camera height. For example, a height of 2 gives a
         // scale of 0.5.
-        Surveyor.getRenderer(surveyor).setScale(1.0f/Surveyor.getViewModel(surveyor).getHeight());
+        Surveyor.getRenderer(surveyor).setScale(1.0f/Surveyor.getProjection(surveyor).getHeight());
     }
 }

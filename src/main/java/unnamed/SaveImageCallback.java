@@ -48,6 +48,6 @@ public class SaveImageCallback implements ResultCallback {
             e.printStackTrace();
         }
         surveyor.uiHandler.sendEmptyMessage(2);
-        Surveyor.getCameraController(surveyor).startPreview();
+        Surveyor.getCameraPreview(surveyor).startPreview();
     }
 }

@@ -15,6 +15,6 @@ public class ScreenshotRunnable implements Runnable {
 
     @Override
     public void run() {
-        Surveyor.getPreviewLayout(surveyor).startWorker(Surveyor.getResultText(surveyor).getText().toString());
+        Surveyor.getShotComposer(surveyor).startWorker(Surveyor.getResultText(surveyor).getText().toString());
     }
 }

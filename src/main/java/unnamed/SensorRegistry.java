@@ -38,7 +38,7 @@ public class SensorRegistry {
         return sensorManager;
     }
 
-    public List getSensorList2(int sensorType) {
+    public List getSensorList(int sensorType) {
         return getSensorManager().getSensorList(sensorType);
     }
 
@@ -62,7 +62,7 @@ public class SensorRegistry {
      * Only the accelerometer and magnetic field are required.
      */
     public boolean hasAllSensors() {
-        return getSensorList2(Sensor.TYPE_ACCELEROMETER).size() != 0 && getSensorList2(Sensor.TYPE_MAGNETIC_FIELD).size() != 0;
+        return getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0 && getSensorList(Sensor.TYPE_MAGNETIC_FIELD).size() != 0;
     }
 
     public void registerAll() {
@@ -74,7 +74,7 @@ public class SensorRegistry {
     }
 
     public boolean registerSensor(int sensorType) {
-        List sensors = getSensorList2(sensorType);
+        List sensors = getSensorList(sensorType);
         SensorListener listener = getListener(sensorType);
         Log.i("Surveyor", "register "+sensorType+" "+sensors.size()+" "+(listener!=null));
         // Uses the first sensor of the type at the fastest rate. When the device has none, it

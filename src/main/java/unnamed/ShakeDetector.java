@@ -11,7 +11,7 @@ import android.util.Log;
 public class ShakeDetector implements SensorListener {
     private float threshold;
     private long countWindowNanos;
-    private int stepCount;
+    private int eventCount;
     private AdaptiveFrameBuffer averager;
     private long countStartNanos=0;
     private float sensitivity;
@@ -25,7 +25,7 @@ public class ShakeDetector implements SensorListener {
      * the number of events seen in that time.
      */
     public ShakeDetector(long countWindowNanos, float sensitivity) {
-        stepCount = 0;
+        eventCount = 0;
         this.countWindowNanos = countWindowNanos;
         this.sensitivity = sensitivity;
     }
@@ -33,8 +33,8 @@ public class ShakeDetector implements SensorListener {
     /**
      * Builds the averager at once and skips the counting phase.
      */
-    public ShakeDetector(int erasableCapacity, float sensitivity) {
-        initAverager(erasableCapacity, sensitivity);
+    public ShakeDetector(int windowSize, float sensitivity) {
+        initAverager(windowSize, sensitivity);
         threshold = 0; // no shake detection
         lastShakeNanos = 0;
     }
@@ -44,8 +44,8 @@ public class ShakeDetector implements SensorListener {
         this.threshold = threshold;
     }
 
-    protected void initAverager(int erasableCapacity, float sensitivity) {
-        averager = new AdaptiveFrameBuffer(erasableCapacity, 3, sensitivity);
+    protected void initAverager(int windowSize, float sensitivity) {
+        averager = new AdaptiveFrameBuffer(windowSize, 3, sensitivity);
     }
 
     public void onTimestamp(long timestamp) {
@@ -122,17 +122,17 @@ public class ShakeDetector implements SensorListener {
         }
 
         if (averager == null) {
-            stepCount++;
+            eventCount++;
             // The window starts at the first event's timestamp.
             if (countStartNanos == 0) {
                 countStartNanos = event.timestamp;
             }
-            if (event.timestamp - countStartNanos > countWindowNanos && stepCount > 0) {
+            if (event.timestamp - countStartNanos > countWindowNanos && eventCount > 0) {
                 Log.i("", countWindowNanos+" "+event.timestamp+" "+countStartNanos);
-                Log.i("", "counting phase ended "+stepCount);
+                Log.i("", "counting phase ended "+eventCount);
                 // For example, 100 events in a one-second window give an averager holding 100
                 // frames.
-                initAverager(stepCount, sensitivity);
+                initAverager(eventCount, sensitivity);
             }
         }
         else {

@@ -46,9 +46,9 @@ public class ShotComposer implements FrameCallback, ShotReceiver {
     private Paint textPaint;
 
     /**
-     * Dispatch
+     * Scene that reads back the GL shot
      */
-    private MeasureScene dispatcher;
+    private MeasureScene scene;
 
     private int width, height;
 
@@ -90,7 +90,7 @@ public class ShotComposer implements FrameCallback, ShotReceiver {
             this.output = Bitmap.createScaledBitmap(bit, targetWidth, targetHeight, true);
         }
         // The scene is expected to return the GL shot through queueShot.
-        dispatcher.requestShot(this);
+        scene.requestShot(this);
     }
 
     public void setCamera(CameraPreview camera) {
@@ -101,8 +101,8 @@ public class ShotComposer implements FrameCallback, ShotReceiver {
         this.resultCallback = cb;
     }
 
-    public void setDispatcher(MeasureScene activity) {
-        this.dispatcher = activity;
+    public void setScene(MeasureScene scene) {
+        this.scene = scene;
     }
 
     /**

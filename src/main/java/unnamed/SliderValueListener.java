@@ -20,6 +20,6 @@ public class SliderValueListener implements ValueListener {
     @Override
     public void onValue(float value) {
         Surveyor.resumeSurveyor(surveyor);
-        Surveyor.getViewModel(surveyor).setHeight(value);
+        Surveyor.getProjection(surveyor).setHeight(value);
     }
 }

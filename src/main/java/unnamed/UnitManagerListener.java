@@ -7,8 +7,8 @@ class UnitManagerListener implements UnitListener {
 
 	final UnitManager manager;
 
-	UnitManagerListener(UnitManager outerWindow) {
-		this.manager = outerWindow;
+	UnitManagerListener(UnitManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class UnitSettingListener implements MeasureListener {
 
     @Override
     public void onDistanceChanged(float distance, int segmentCount) {
-        String distanceStr = unitSetting.getSurveyorApp().getSensorHub().formatDistance(distance);
+        String distanceStr = unitSetting.getSurveyorApp().getUnitManager().formatDistance(distance);
         unitSetting.setTitle(distanceStr);
     }
 

@@ -19,11 +19,11 @@ public interface UnitTable {
     /**
      * The array holds enabled flags. UnitTableImpl treats null as all units enabled.
      */
-    void setEnabled(SparseBooleanArray disabled);
+    void setEnabled(SparseBooleanArray enabled);
 
     void setUnits(String[] strings);
 
-    double getFactor(int c);
+    double getFactor(int index);
 
     double getSelectedFactor();
 

@@ -251,8 +251,8 @@ public class UnitTableImpl implements UnitTable {
         // "-" prefix.
         if (remain < 0) {
             result = collectUnits(-remain, start, expansionLevel, augmented, shrink);
-            UnitValue postionVal = (UnitValue) result.get(0);
-            postionVal.prefix = "-";
+            UnitValue firstValue = (UnitValue) result.get(0);
+            firstValue.prefix = "-";
         } else {
             UnitValue unitValue = null;
             // Disabled units are skipped, but the recursion still walks on. Every unit but the

@@ -26,7 +26,7 @@ public class Starter extends AlertActivity
 	
 	public static void openAbout(Surveyor s)
 	{
-		Log.i("Surveyor", "open surveyor");
+		Log.i("Surveyor", "open about");
 	    Intent i = new Intent(s, AboutDialog.class);
 		s.startActivity(i);					
 	}
@@ -65,7 +65,7 @@ public class Starter extends AlertActivity
 			setTitle(getSurveyorApp().getVersionLabel());
 			// A null ANDROID_ID skips the sensor check and goes straight on to the guide or the
 			// main screen.
-			if(android_id != null && !getSurveyorApp().getSensorState().hasAllSensors())
+			if(android_id != null && !getSurveyorApp().getSensorRegistry().hasAllSensors())
 			{
 				showMessage(getString(R.string.requirementsNotMet), 
 						getString(R.string.requirementsNotMetMsg), getString(R.string.ok));

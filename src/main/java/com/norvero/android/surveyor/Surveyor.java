@@ -77,21 +77,21 @@ public class Surveyor extends AlertActivity
 	
 	public Handler uiHandler = new SurveyorHandler(this);
 	
-	private ProjectionService viewModel;	
-	private MeasureTool sceneController;
-	private ShotComposer previewLayout;
+	private ProjectionService projection;	
+	private MeasureTool measureTool;
+	private ShotComposer shotComposer;
 	private MeasureScene renderer;
 	private SurfaceView camSurface;
 	private GLSurfaceView glView;
 	private FrameLayout mainFrame;
-	private CameraPreview cameraController;
+	private CameraPreview cameraPreview;
 	private Camera camera;
 	private GoogleAdView adView;
 	private AdSenseSpec adSpec;
     private TooltipSequence helpTips;
     private HelpButtonController helpButton;
 	private UnitPrefs settings;
-	private UnitManager sensorHub;
+	private UnitManager unitManager;
 	private TextView resultText;
 	private boolean restarting = false;
 	private boolean touchDragging;
@@ -101,9 +101,9 @@ public class Surveyor extends AlertActivity
 	 * These static accessors hand private state to listener and task classes that are constructed
 	 * with this activity.
 	 */
-	public static CameraPreview getCameraController(Surveyor s)
+	public static CameraPreview getCameraPreview(Surveyor s)
 	{
-		return s.cameraController;
+		return s.cameraPreview;
 	}	
 	
 	public static GoogleAdView getAdView(Surveyor s)
@@ -143,9 +143,9 @@ public class Surveyor extends AlertActivity
 		return s.resultText;
 	}
 	
-	public static ShotComposer getPreviewLayout(Surveyor s)
+	public static ShotComposer getShotComposer(Surveyor s)
 	{
-		return s.previewLayout;
+		return s.shotComposer;
 	}
 	
 	public static void startScreenshot(Surveyor s)
@@ -174,9 +174,9 @@ public class Surveyor extends AlertActivity
     	findViewById(R.id.screenshot_progress).setVisibility(View.GONE);			
 	}
 	
-	public static UnitManager getSensorHub(Surveyor s)
+	public static UnitManager getUnitManager(Surveyor s)
 	{
-		return s.sensorHub;
+		return s.unitManager;
 	}
 	
 	public static MeasureScene getRenderer(Surveyor s)
@@ -189,9 +189,9 @@ public class Surveyor extends AlertActivity
 		return s.helpButton;
 	}
 	
-	public static ProjectionService getViewModel(Surveyor s)
+	public static ProjectionService getProjection(Surveyor s)
 	{
-		return s.viewModel;
+		return s.projection;
 	}
 	
 	public void showMessage(String s)
@@ -230,8 +230,8 @@ public class Surveyor extends AlertActivity
         // Build.VERSION.SDK is a string, so it is parsed to compare API levels below.
         int sdkVersion = Integer.parseInt(Build.VERSION.SDK);        
         settings = getSurveyorApp().getSettings();
-        sensorHub = getSurveyorApp().getSensorHub();
-        sensorHub.setListener(valueListener);
+        unitManager = getSurveyorApp().getUnitManager();
+        unitManager.setListener(redrawListener);
 
         setContentView(R.layout.ui);                                                 
         
@@ -244,26 +244,26 @@ public class Surveyor extends AlertActivity
                 
 		DisplayMetrics metrics = new DisplayMetrics(); 
 		getWindowManager().getDefaultDisplay().getMetrics(metrics); 
-		int wwidth = metrics.widthPixels;
-		int wheight = metrics.heightPixels;	
-		Log.i("window", "size " + wwidth + "x" + wheight + " " + metrics.scaledDensity + " " + metrics.density);
+		int windowWidth = metrics.widthPixels;
+		int windowHeight = metrics.heightPixels;	
+		Log.i("window", "size " + windowWidth + "x" + windowHeight + " " + metrics.scaledDensity + " " + metrics.density);
 		
 		// width is the longer side of the screen, height the shorter one
-		int width = wheight < wwidth ? wwidth : wheight;
-		int height = wheight < wwidth ? wheight : wwidth;
+		int width = windowHeight < windowWidth ? windowWidth : windowHeight;
+		int height = windowHeight < windowWidth ? windowHeight : windowWidth;
 		Log.i("window", "size " + width + "x" + height);
 		
 		camSurface = (SurfaceView)findViewById(R.id.camSurface);
 		renderer = new MeasureScene(this);			
-		viewModel = ProjectionService.create(settings);
+		projection = ProjectionService.create(settings);
         // Sizes are passed in longer-side, shorter-side order, as computed above.
-        viewModel.setScreenSize(width, height);				
-		viewModel.setListener(new HeightSliderListener(this));     
+        projection.setScreenSize(width, height);				
+		projection.setListener(new HeightSliderListener(this));     
  
-        sceneController = MeasureTool.getInstance();  
-        sceneController.setScene(renderer);
-        sceneController.setListener(sceneListener);        
-        sceneController.init();
+        measureTool = MeasureTool.getInstance();  
+        measureTool.setScene(renderer);
+        measureTool.setListener(measureListener);        
+        measureTool.init();
 
         Log.i("Surveyor", "api v = " + sdkVersion);
         // API 5 and later use OverlaySurfaceView. Older versions get a plain GLSurfaceView and
@@ -283,9 +283,9 @@ public class Surveyor extends AlertActivity
         
         try
         {                	        
-            cameraController = new CameraPreview();       	                         
+            cameraPreview = new CameraPreview();       	                         
                       
-            Camera.Size preview = cameraController.chooseSize(width, height);            
+            Camera.Size preview = cameraPreview.chooseSize(width, height);            
         	// Scales the preview to fit inside the screen at its own aspect ratio. Screen 800x480
         	// with preview 320x240: rw=2.5, rh=2.0, ro=2.0, surface 640x480, centered.
         	double rw = width / (double)preview.width;
@@ -296,13 +296,13 @@ public class Surveyor extends AlertActivity
             camSurface.setLayoutParams(new FrameLayout.LayoutParams(ww, wh,  Gravity.CENTER));
             
             Log.i("cam", "preview " + preview.width + "x" + preview.height + " surface " + ww + "x" + wh);
-            previewLayout = new ShotComposer(width, height, ww, wh);
-            previewLayout.setCamera(cameraController);
-            previewLayout.setDispatcher(renderer);            
-            previewLayout.setResultCallback(new SaveImageCallback(this));
+            shotComposer = new ShotComposer(width, height, ww, wh);
+            shotComposer.setCamera(cameraPreview);
+            shotComposer.setScene(renderer);            
+            shotComposer.setResultCallback(new SaveImageCallback(this));
             
             SurfaceHolder holder = camSurface.getHolder();
-            holder.addCallback(cameraController);
+            holder.addCallback(cameraPreview);
             // Camera previews on older platform versions require a push-buffer surface.
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         	
@@ -315,8 +315,8 @@ public class Surveyor extends AlertActivity
         }
         catch(Exception ex)
         {
-        	// After any failure in camera setup, cameraController or previewLayout may stay null.
-        	// The rest of onCreate still runs, and onStop checks cameraController for null.
+        	// After any failure in camera setup, cameraPreview or shotComposer may stay null.
+        	// The rest of onCreate still runs, and onStop checks cameraPreview for null.
         	if(camera != null)
         		camera.release();
         	camera = null;
@@ -326,8 +326,8 @@ public class Surveyor extends AlertActivity
         }                
         
         findViewById(R.id.info).bringToFront();
-		((HeightSlider)findViewById(R.id.heightSlider)).setZoomListener(sliderListener);
-		((HeightSlider)findViewById(R.id.heightSlider)).setZoom(viewModel.getHeight());
+		((HeightSlider)findViewById(R.id.heightSlider)).setHeightListener(sliderListener);
+		((HeightSlider)findViewById(R.id.heightSlider)).setCameraHeight(projection.getHeight());
 
 		delayAds = new Timer("ad_timer", false);
 		// AdTimerTask runs 10 seconds later on the timer's own thread, not on the UI thread.
@@ -365,9 +365,9 @@ public class Surveyor extends AlertActivity
         super.onDestroy();        
     }        
     
-    RedrawListener valueListener = new SliderRedrawListener(this);
+    RedrawListener redrawListener = new SliderRedrawListener(this);
   
-    MeasureListener sceneListener = new MeasureResultListener(this);
+    MeasureListener measureListener = new MeasureResultListener(this);
     
 	private boolean devMode;
 
@@ -404,13 +404,13 @@ public class Surveyor extends AlertActivity
 		adjustValue(0);
 	}
 	
-	private void decreaseValue()
+	private void previousMode()
 	{
 		if(devMode)
 			cycleMode(-1);					
 	}
 	
-	private void increaseValue()
+	private void nextMode()
 	{
 		if(devMode)
 			cycleMode(1);
@@ -427,13 +427,13 @@ public class Surveyor extends AlertActivity
 			switch(modeIndex)
 			{
 			case 0:				
-				viewModel.adjustHeight(v * 0.1f);
-				showMessage("height: " + viewModel.getHeight());
+				projection.adjustHeight(v * 0.1f);
+				showMessage("height: " + projection.getHeight());
 				break;
 				
 			case 1:				
-				viewModel.adjustFov(v * 0.1f);
-				showMessage("fov: " + viewModel.getFov());
+				projection.adjustFov(v * 0.1f);
+				showMessage("fov: " + projection.getFov());
 				break;
 				
 			case 2:				
@@ -471,10 +471,10 @@ public class Surveyor extends AlertActivity
 			adjustValue(-1);
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			increaseValue();
+			nextMode();
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			decreaseValue();
+			previousMode();
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// Without dev mode on, the other D-pad keys do nothing.
@@ -532,13 +532,13 @@ public class Surveyor extends AlertActivity
     		break;
     		
         case R.id.item_clear:
-            sceneController.clear();
+            measureTool.clear();
             break;
             
         case R.id.item_restore:
         	// Restores camera height 1.6 and the default field of view.
-        	viewModel.setHeight(1.6f);
-        	viewModel.setFov(ProjectionService.DEFAULT_FOV);
+        	projection.setHeight(1.6f);
+        	projection.setFov(ProjectionService.DEFAULT_FOV);
             break;
             
         case R.id.item_faq:
@@ -578,7 +578,7 @@ public class Surveyor extends AlertActivity
     	
     	Log.i("Surveyor", "onPause");
 		pauseRendering();
-    	getSurveyorApp().getSensorState().unregisterAll();
+    	getSurveyorApp().getSensorRegistry().unregisterAll();
     }      
     
     @Override
@@ -601,10 +601,10 @@ public class Surveyor extends AlertActivity
     	
         super.onResume();
         glView.onResume();
-        getSurveyorApp().getSensorState().registerAll();
+        getSurveyorApp().getSensorRegistry().registerAll();
     	// Set again on every resume because UnitSetting replaces the shared MeasureTool listener
     	// with its own.
-    	MeasureTool.getInstance().setListener(sceneListener);
+    	MeasureTool.getInstance().setListener(measureListener);
         
         restarting = false;
     }
@@ -624,9 +624,9 @@ public class Surveyor extends AlertActivity
 		
 		helpButton.dismiss();
 		
-        viewModel.stop();
-        if(cameraController != null)
-        	cameraController.release();
+        projection.stop();
+        if(cameraPreview != null)
+        	cameraPreview.release();
         getSurveyorApp().saveSettings();            
     	super.onStop();
         // Settings are saved first, because the activity always finishes here and is relaunched
@@ -642,19 +642,19 @@ public class Surveyor extends AlertActivity
 		case MotionEvent.ACTION_DOWN:			
 			// A touch grabs a handle if one is hit, otherwise it adds a point. touchDragging is
 			// set either way, so following MOVE events go to dragHandle.
-			if(!sceneController.hitTestHandle(e.getX(), e.getY()))
-				sceneController.addPoint(e.getX(), e.getY());
+			if(!measureTool.hitTestHandle(e.getX(), e.getY()))
+				measureTool.addPoint(e.getX(), e.getY());
 			touchDragging = true;
 			break;
 
 		case MotionEvent.ACTION_UP:			
 			touchDragging = false;			
-			sceneController.releaseHandle();
+			measureTool.releaseHandle();
 			break;
 			
 		case MotionEvent.ACTION_MOVE:
 			if(touchDragging)
-				sceneController.dragHandle(e.getX(), e.getY());
+				measureTool.dragHandle(e.getX(), e.getY());
 			break;
 			
 		default:

@@ -20,8 +20,8 @@ public class SurveyorApp extends Application
 	private static SurveyorApp instance;
 	
 	private UnitPrefs settings;
-	private UnitManager sensorHub;
-	private SensorRegistry sensorState;
+	private UnitManager unitManager;
+	private SensorRegistry sensorRegistry;
 	
 	public static SurveyorApp getInstance()
 	{
@@ -81,9 +81,9 @@ public class SurveyorApp extends Application
 		return loadPackageInfo().versionCode;
 	}
 	
-	public UnitManager getSensorHub()
+	public UnitManager getUnitManager()
 	{
-		return sensorHub;
+		return unitManager;
 	}
 	
 	public UnitPrefs getSettings()
@@ -91,9 +91,9 @@ public class SurveyorApp extends Application
 		return settings;
 	}
 	
-	public SensorRegistry getSensorState()
+	public SensorRegistry getSensorRegistry()
 	{
-		return sensorState;
+		return sensorRegistry;
 	}
 	
 	public void saveSettings()
@@ -101,9 +101,9 @@ public class SurveyorApp extends Application
 		// settings is null until onCreate has run.
 		if(settings != null)
 		{
-			settings.setUnitSystem(sensorHub.getSelected());
-			settings.setUnitChoices(0, sensorHub.getTable(0, 0).getEnabled());
-			settings.setUnitChoices(1, sensorHub.getTable(1, 0).getEnabled());			
+			settings.setUnitSystem(unitManager.getSelected());
+			settings.setUnitChoices(0, unitManager.getTable(0, 0).getEnabled());
+			settings.setUnitChoices(1, unitManager.getTable(1, 0).getEnabled());			
 		}
 	}
 	
@@ -120,18 +120,18 @@ public class SurveyorApp extends Application
 		firstRun = settings.incrementRunCount() == 0;
 		tipsPending = settings.updateReadGuideVersion(3);
 		
-		sensorHub = new UnitManager(this, new UnitTableFactoryImpl());
+		unitManager = new UnitManager(this, new UnitTableFactoryImpl());
 		
 		// Restores the unit system and the choices of tables (0,0) and (1,0). saveSettings writes
 		// back exactly these.
-		sensorHub.setSelected(settings.getUnitSystem());	
-		sensorHub.getTable(0, 0).setEnabled(settings.getUnitChoices(0));
-		sensorHub.getTable(1, 0).setEnabled(settings.getUnitChoices(1));
+		unitManager.setSelected(settings.getUnitSystem());	
+		unitManager.getTable(0, 0).setEnabled(settings.getUnitChoices(0));
+		unitManager.getTable(1, 0).setEnabled(settings.getUnitChoices(1));
 
 		// getInstance returns null until this point of onCreate.
 		instance = this;
 		
-		sensorState = new SensorRegistry(this);
+		sensorRegistry = new SensorRegistry(this);
 		
 		super.onCreate();
 	}

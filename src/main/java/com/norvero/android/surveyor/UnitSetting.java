@@ -24,7 +24,7 @@ public class UnitSetting extends Activity
 		setContentView(R.layout.unit_setting);
         
         UnitSelectorView u = new UnitSelectorView(this);
-        u.setUnitManager(getSurveyorApp().getSensorHub());        
+        u.setUnitManager(getSurveyorApp().getUnitManager());        
         
         LinearLayout layout = (LinearLayout)findViewById(R.id.root);
         layout.addView(u);

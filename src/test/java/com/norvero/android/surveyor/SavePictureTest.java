@@ -46,7 +46,7 @@ public class SavePictureTest {
         assertEquals(View.VISIBLE, surveyor.findViewById(R.id.screenshot_progress).getVisibility());
 
         // The saving thread asks the camera for one preview frame.
-        Camera camera = ReflectionHelpers.getField(Surveyor.getCameraController(surveyor), "camera");
+        Camera camera = ReflectionHelpers.getField(Surveyor.getCameraPreview(surveyor), "camera");
         ShadowCamera shadowCamera = Shadow.extract(camera);
         while (ReflectionHelpers.getField(shadowCamera, "previewCallback") == null) {
             Thread.sleep(10);

@@ -74,8 +74,8 @@ public class UnitsTest {
         controller.pause().stop();
         SurveyorApp app = (SurveyorApp) RuntimeEnvironment.getApplication();
         app.onCreate();
-        assertEquals(1, app.getSensorHub().getSelected());
-        assertEquals("5.25 ft", app.getSensorHub().formatDistance(1.6));
+        assertEquals(1, app.getUnitManager().getSelected());
+        assertEquals("5.25 ft", app.getUnitManager().formatDistance(1.6));
     }
 
     private static UnitTable metres(String... units) {

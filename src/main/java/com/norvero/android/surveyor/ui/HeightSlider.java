@@ -23,8 +23,8 @@ import unnamed.UnitTable;
 import unnamed.ValueListener;
 
 /**
- * Vertical ruler whose full height stands for the current zoom value. Dragging rescales it, and
- * the listener hears the new value only when the finger lifts.
+ * Vertical ruler whose full height stands for the current camera height. Dragging rescales it,
+ * and the listener hears the new value only when the finger lifts.
  */
 public class HeightSlider extends View {
 
@@ -32,9 +32,9 @@ public class HeightSlider extends View {
 	private Path labelPath;
 
 	private UnitManager rulerSystem;
-	private ValueListener zoomListener;
+	private ValueListener heightListener;
 
-	private float zoom = 1.6f;
+	private float cameraHeight = 1.6f;
 	private float lastTouchY;
 
 	private int[] pressedColors = new int[] {
@@ -106,29 +106,29 @@ public class HeightSlider extends View {
 	}
 
 	private void notifyScaleStart() {
-		if (zoomListener != null)
-			zoomListener.onReset();
+		if (heightListener != null)
+			heightListener.onReset();
 	}
 
 	private void notifyScaleEnd() {
-		if (zoomListener != null)
-			zoomListener.onValue(zoom);
+		if (heightListener != null)
+			heightListener.onValue(cameraHeight);
 	}
 
 	/**
-	 * Does not notify zoomListener; only a touch release does.
+	 * Does not notify heightListener; only a touch release does.
 	 */
-	public void setZoom(float zoom) {
-		this.zoom = zoom;
+	public void setCameraHeight(float cameraHeight) {
+		this.cameraHeight = cameraHeight;
 		invalidate();
 	}
 
-	public void setZoomListener(ValueListener zoomListener) {
-		this.zoomListener = zoomListener;
+	public void setHeightListener(ValueListener heightListener) {
+		this.heightListener = heightListener;
 	}
 
 	void init(Context context) {
-		rulerSystem = SurveyorApp.getInstance().getSensorHub();
+		rulerSystem = SurveyorApp.getInstance().getUnitManager();
 
 		// Sizes are given in dp and converted once here, so all later drawing works in pixels.
 		strokeWidth = dpToPx(2.0f);
@@ -171,25 +171,24 @@ public class HeightSlider extends View {
 		rulerPath.reset();
 
 		final UnitTable table = rulerSystem.getCurrentTable(0);
-		step = (float) table.getFactor(table.indexOf(zoom));
+		step = (float) table.getFactor(table.indexOf(cameraHeight));
 
 		// Grows the step tenfold until no more than 10 steps remain. For example, 60 steps of 0.05
 		// become 6 steps of 0.5.
-		stepCount = (int) Math.floor(zoom / step);
+		stepCount = (int) Math.floor(cameraHeight / step);
 		while (stepCount > 10) {
 			stepCount /= 10;
 			step *= 10;
 		}
 
-		final float maxZoom = zoom;
-		String zoomText = table.formatSelected(maxZoom).format();
+		String heightText = table.formatSelected(cameraHeight).format();
 
-		drawTicks(rulerPath, zoom, step, getWidth() - strokeWidth - 1);
+		drawTicks(rulerPath, cameraHeight, step, getWidth() - strokeWidth - 1);
 
 		labelPath.reset();
 		// The text is laid out horizontally. The canvas rotation below turns it to run along the
-		// ruler, with the zoom label near the top.
-		textPaint.getTextPath(zoomText, 0, zoomText.length(), 10.0f, getWidth() - strokeWidth - 1, labelPath);
+		// ruler, with the height label near the top.
+		textPaint.getTextPath(heightText, 0, heightText.length(), 10.0f, getWidth() - strokeWidth - 1, labelPath);
 
 		if (hintPath == null) {
 			hintPath = new Path();
@@ -244,8 +243,8 @@ public class HeightSlider extends View {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// The listener gets onReset when the touch starts and the final zoom only on release,
-			// never during the drag.
+			// The listener gets onReset when the touch starts and the final height only on
+			// release, never during the drag.
 			notifyScaleStart();
 			lastTouchY = event.getY();
 			setPressed(true);
@@ -256,12 +255,12 @@ public class HeightSlider extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// Scales zoom by the ratio of the old finger y to the new one. Moving from 200 to 250
-			// multiplies zoom by 0.8, so dragging down shrinks it, and zoom is held at 0.1 or
-			// above.
-			zoom = zoom * lastTouchY / event.getY();
-			if (zoom < 0.1f)
-				zoom = 0.1f;
+			// Scales the height by the ratio of the old finger y to the new one. Moving from 200
+			// to 250 multiplies the height by 0.8, so dragging down shrinks it, and the height is
+			// held at 0.1 or above.
+			cameraHeight = cameraHeight * lastTouchY / event.getY();
+			if (cameraHeight < 0.1f)
+				cameraHeight = 0.1f;
 			invalidate();
 
 			lastTouchY = event.getY();
