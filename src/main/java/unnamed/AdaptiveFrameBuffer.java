@@ -58,14 +58,12 @@ public class AdaptiveFrameBuffer {
      * @return sum of square energies of point difference
      */
     private float frameDistance(float[] one, int oneIndex, float[] other, int otherIndex) {
-        float f = 0;
         // Allocates a scratch array on every call.
         float[] dif = new float[frameLength];
         for (int idx = 0; idx < frameLength; idx++) {
             dif[idx] = other[otherIndex + idx] - one[oneIndex + idx];
         }
-        f = energy(dif, 0);
-        return f;
+        return energy(dif, 0);
     }
 
     /**

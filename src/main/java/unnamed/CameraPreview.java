@@ -99,11 +99,11 @@ public final class CameraPreview implements Camera.PreviewCallback, SurfaceHolde
 		PreviewSizeChooser chooser = new PreviewSizeChooser();
 
 		// chooser depends on the API level
-		if (androidVersion >= 8) {
+		if (androidVersion >= Build.VERSION_CODES.FROYO) {
 			// API 8 and up uses the view-angle chooser, 5 to 7 the aspect chooser, and anything
 			// older the base chooser.
 			chooser = new ViewAnglePreviewSizeChooser();
-		} else if (androidVersion >= 5) {
+		} else if (androidVersion >= Build.VERSION_CODES.ECLAIR) {
 			chooser = new AspectPreviewSizeChooser();
 		}
 

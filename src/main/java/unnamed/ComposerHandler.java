@@ -23,7 +23,7 @@ class ComposerHandler extends Handler {
 			if (looper != null) {
 				// Quitting ends Looper.loop in startWorker, so the worker thread stops after one
 				// shot.
-				Looper.myLooper().quit();
+				looper.quit();
 			}
 		}
 	}

@@ -76,8 +76,7 @@ public class MeasureTool {
     }
 
     public float getScaledDistance() {
-        float sd = getDistance()*ProjectionService.getInstance().getScale();
-        return sd;
+        return getDistance()*ProjectionService.getInstance().getScale();
     }
 
     public void refresh() {

@@ -38,7 +38,7 @@ public class SensorRegistry {
         return sensorManager;
     }
 
-    public List getSensorList(int sensorType) {
+    public List<Sensor> getSensorList(int sensorType) {
         return getSensorManager().getSensorList(sensorType);
     }
 
@@ -74,13 +74,13 @@ public class SensorRegistry {
     }
 
     public boolean registerSensor(int sensorType) {
-        List sensors = getSensorList(sensorType);
+        List<Sensor> sensors = getSensorList(sensorType);
         SensorListener listener = getListener(sensorType);
         Log.i("Surveyor", "register "+sensorType+" "+sensors.size()+" "+(listener!=null));
         // Uses the first sensor of the type at the fastest rate. When the device has none, it
         // registers nothing and returns false.
         if (sensors.size() > 0) {
-            getSensorManager().registerListener(listener, (Sensor)sensors.get(0), SensorManager.SENSOR_DELAY_FASTEST);
+            getSensorManager().registerListener(listener, sensors.get(0), SensorManager.SENSOR_DELAY_FASTEST);
             return true;
         }
         return false;

@@ -14,7 +14,7 @@ public class TooltipSequence {
     private TooltipCallback callback = new ChainCallback(this);
 
     Handler handler = new SequenceHandler(this);
-    private ArrayList tooltips = new ArrayList();
+    private ArrayList<Tooltip> tooltips = new ArrayList<Tooltip>();
     int index = 0;
     private int loopCount = 0;
     private long initialDelay;
@@ -58,8 +58,8 @@ public class TooltipSequence {
         timer = null;
 
         // Empty check first; get(index) would throw on an empty list.
-        if (!tooltips.isEmpty() && ((Tooltip)tooltips.get(index)).isShowing()) {
-            ((Tooltip)tooltips.get(index)).dismissInternal(false);
+        if (!tooltips.isEmpty() && tooltips.get(index).isShowing()) {
+            tooltips.get(index).dismissInternal(false);
         }
     }
 
@@ -106,8 +106,8 @@ public class TooltipSequence {
         }
 
         // Only one tip of the sequence is visible at a time.
-        if (((Tooltip)tooltips.get(index)).isShowing()) {
-            ((Tooltip)tooltips.get(index)).dismiss();
+        if (tooltips.get(index).isShowing()) {
+            tooltips.get(index).dismiss();
         }
 
         // Out-of-range indices wrap: past the end goes to 0, below 0 to the last tip.
@@ -120,7 +120,7 @@ public class TooltipSequence {
         }
         Log.i("tooltip", "goto " + index);
 
-        ((Tooltip)tooltips.get(index)).show();
+        tooltips.get(index).show();
         if (listener != null) {
             listener.onStepShown(index, tooltips.size(), true);
         }

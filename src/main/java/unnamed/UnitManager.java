@@ -136,9 +136,7 @@ public class UnitManager {
     public UnitTable getTable(int sysIndex, int index) {
         // Valid system indexes are 0 and 1, and valid table indexes are 0 to 2. Any other index
         // throws.
-        UnitSystem sys = this.getSystem(sysIndex);
-        UnitTable table = sys.getTable(index);
-        return table;
+        return this.getSystem(sysIndex).getTable(index);
     }
 
     /**
@@ -174,8 +172,7 @@ public class UnitManager {
     public String formatDistance(double amount) {
         // Table 0 is distance, taken from the currently selected system.
         UnitTable dist = this.getCurrentTable(0);
-        UnitValue un = dist.convertFirst(amount);
-        return un.format();
+        return dist.convertFirst(amount).format();
     }
 
     /**
@@ -195,7 +192,7 @@ public class UnitManager {
     public void selectSystem(String label) {
         // Labels are matched against UnitSystem.NAMES, not display titles. An unknown label leaves
         // the selection unchanged, and a null label throws.
-        for (int idx = 0; idx < 2; idx++) {
+        for (int idx = 0; idx < UnitSystem.NAMES.length; idx++) {
             if (label.equals(UnitSystem.NAMES[idx])) {
                 setSelected(idx);
             }
@@ -207,7 +204,7 @@ public class UnitManager {
     }
 
     public UnitSystem findSystem(String name) {
-        for (int idx = 0; idx < 2; idx++) {
+        for (int idx = 0; idx < UnitSystem.NAMES.length; idx++) {
             if (name.equals(UnitSystem.NAMES[idx])) {
                 return getSystem(idx);
             }

@@ -29,7 +29,7 @@ public class UnitSelectorView extends LinearLayout implements RadioGroup.OnCheck
 
     public void setUnitManager(UnitManager manager) {
         this.manager = manager;
-        for (int idx = 0; idx < 2; idx++) {
+        for (int idx = 0; idx < UnitSystem.NAMES.length; idx++) {
             RadioButton button = new RadioButton(getContext());
             // Ids 1 and 2 stand for systems 0 and 1.
             button.setId(idx + 1);

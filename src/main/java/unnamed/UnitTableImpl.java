@@ -44,8 +44,7 @@ public class UnitTableImpl implements UnitTable {
      */
     public static int digitCount(long value) {
         // The minus sign is counted, so -42 gives 3.
-        String s = Long.toString(value);
-        return s.length();
+        return Long.toString(value).length();
     }
 
     /**
@@ -55,8 +54,7 @@ public class UnitTableImpl implements UnitTable {
      */
     public static int intDigitCount(int index) {
         // The minus sign is counted here as well.
-        String s = Integer.toString(index);
-        return s.length();
+        return Integer.toString(index).length();
     }
 
     /**
@@ -244,14 +242,14 @@ public class UnitTableImpl implements UnitTable {
      * @param shrink use only whole numbers of each unit
      * @return
      */
-    private ArrayList collectUnits(double remain, final int start,
-            final int expansionLevel, ArrayList augmented, boolean shrink) {
-        ArrayList result = augmented;
+    private ArrayList<UnitValue> collectUnits(double remain, final int start,
+            final int expansionLevel, ArrayList<UnitValue> augmented, boolean shrink) {
+        ArrayList<UnitValue> result = augmented;
         // A negative amount is converted as its absolute value, and only the first entry gets the
         // "-" prefix.
         if (remain < 0) {
             result = collectUnits(-remain, start, expansionLevel, augmented, shrink);
-            UnitValue firstValue = (UnitValue) result.get(0);
+            UnitValue firstValue = result.get(0);
             firstValue.prefix = "-";
         } else {
             UnitValue unitValue = null;
@@ -262,7 +260,7 @@ public class UnitTableImpl implements UnitTable {
                         start < factors.length - 1, shrink);
                 if (unitValue != null && !unitValue.isEmpty()) {
                     if (result == null) {
-                        result = new ArrayList();
+                        result = new ArrayList<UnitValue>();
                     }
                     result.add(unitValue);
                     // The amount this unit took is removed before the next unit sees it.
@@ -378,11 +376,11 @@ public class UnitTableImpl implements UnitTable {
         // Starts at unit 0 with abbreviations and decimal values. The first enabled unit holding
         // at least one whole wins; otherwise the last unit takes the amount. A zero amount adds
         // nothing and gives EMPTY.
-        ArrayList col = collectUnits(amount, 0, 1, null, false);
+        ArrayList<UnitValue> col = collectUnits(amount, 0, 1, null, false);
         if (col == null || col.size() == 0) {
             return UnitValue.EMPTY;
         }
-        return (UnitValue) col.get(0);
+        return col.get(0);
     }
 
 }

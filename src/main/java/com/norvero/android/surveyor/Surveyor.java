@@ -268,7 +268,7 @@ public class Surveyor extends AlertActivity
         Log.i("Surveyor", "api v = " + sdkVersion);
         // API 5 and later use OverlaySurfaceView. Older versions get a plain GLSurfaceView and
         // later raise the camera surface instead.
-        if(sdkVersion >= 5)
+        if(sdkVersion >= Build.VERSION_CODES.ECLAIR)
         	glView = new OverlaySurfaceView(this);
         else
         	glView = new GLSurfaceView(this);
@@ -310,7 +310,7 @@ public class Surveyor extends AlertActivity
             findViewById(R.id.btn_take_screenshot).setOnClickListener(screenshotClickListener); 
         	
             // bring camera back on older phones
-            if(sdkVersion < 5)
+            if(sdkVersion < Build.VERSION_CODES.ECLAIR)
             	camSurface.bringToFront();            
         }
         catch(Exception ex)
@@ -461,7 +461,6 @@ public class Surveyor extends AlertActivity
 	{
 		// All five D-pad keys are reported as handled, even when dev mode is off and nothing
 		// changes.
-		boolean handled = true;
 		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -482,7 +481,7 @@ public class Surveyor extends AlertActivity
 			break;
 		}
 
-		return handled;	
+		return true;
 	}		
 	
 	private void toggleDevMode()

@@ -75,7 +75,7 @@ public class HeightSlider extends View {
 		int tickCount = (int) Math.floor(max / step);
 		int rulerPixelLength = getRulerHeight();
 
-		float ratio = (float) (tickCount * rulerPixelLength * step) / max;
+		float ratio = tickCount * rulerPixelLength * step / max;
 
 		int halfWidth = getWidth() / 2;
 
