@@ -184,26 +184,26 @@ public class AdaptiveFrameBuffer {
             // Dropping every frame is the same as a reset.
             reset();
         } else {
-            float[] nBuff = new float[windowSize * frameLength];
+            float[] newBuffer = new float[windowSize * frameLength];
 
             // dest count = orig count - discard
-            int topIdx = count - discardCount;
-            int idx = 0, trialIdx = 0;
-            while (idx < topIdx) {
+            int keepCount = count - discardCount;
+            int idx = 0, sourceIdx = 0;
+            while (idx < keepCount) {
                 for (int jdx = 0; jdx < frameLength; jdx++) {
-                    // Keeps the newest topIdx frames in time order from slot 0. With count 5, head
-                    // 5 and discard 2, slots 2, 3 and 4 move to 0, 1 and 2. Negative indexes wrap
-                    // by count.
-                    trialIdx = head - topIdx + idx;
-                    while (trialIdx < 0) {
-                        trialIdx += count;
+                    // Keeps the newest keepCount frames in time order from slot 0. With count 5,
+                    // head 5 and discard 2, slots 2, 3 and 4 move to 0, 1 and 2. Negative indexes
+                    // wrap by count.
+                    sourceIdx = head - keepCount + idx;
+                    while (sourceIdx < 0) {
+                        sourceIdx += count;
                     }
-                    nBuff[idx * frameLength + jdx] = buffer[trialIdx * frameLength + jdx];
+                    newBuffer[idx * frameLength + jdx] = buffer[sourceIdx * frameLength + jdx];
                 }
                 idx++;
             }
-            buffer = nBuff;
-            count = topIdx;
+            buffer = newBuffer;
+            count = keepCount;
             // The kept frames are packed from 0, so the next write goes right after them.
             head = count;
             markStale();

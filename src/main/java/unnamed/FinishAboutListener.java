@@ -15,10 +15,10 @@ public class FinishAboutListener implements View.OnClickListener {
     /**
      * Creates the listener
      *
-     * @param aboutClass
+     * @param dialog
      */
-    public FinishAboutListener(AboutDialog aboutClass) {
-        this.dialog = aboutClass;
+    public FinishAboutListener(AboutDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,10 +14,10 @@ public class MoreAppsClickListener implements View.OnClickListener {
     /**
      * Creates the listener
      *
-     * @param aboutClass
+     * @param dialog
      */
-    public MoreAppsClickListener(AboutDialog aboutClass) {
-        this.dialog = aboutClass;
+    public MoreAppsClickListener(AboutDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

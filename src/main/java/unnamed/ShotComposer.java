@@ -132,9 +132,9 @@ public class ShotComposer implements FrameCallback, ShotReceiver {
 
     protected void drawLabeledShot(Bitmap bit) {
         Log.i("surveyor", "got gl shot");
-        Canvas currentCan = new Canvas(output);
+        Canvas canvas = new Canvas(output);
         // must center gl surface
-        currentCan.drawBitmap(bit, (targetWidth - width) / 2, (targetHeight - height) / 2, new Paint());
+        canvas.drawBitmap(bit, (targetWidth - width) / 2, (targetHeight - height) / 2, new Paint());
 
         Rect r = new Rect();
         textPaint.getTextBounds(label, 0, label.length(), r);
@@ -142,10 +142,10 @@ public class ShotComposer implements FrameCallback, ShotReceiver {
         textPaint.setColor(Color.BLACK);
         // The shadow sits 2 pixels down and right of the text. Both are placed from the shot size,
         // not the target size.
-        currentCan.drawText(label, width - r.right - 5, height - r.bottom - 5, textPaint);
+        canvas.drawText(label, width - r.right - 5, height - r.bottom - 5, textPaint);
         // draw text
         textPaint.setColor(Color.WHITE);
-        currentCan.drawText(label, width - r.right - 7, height - r.bottom - 7, textPaint);
+        canvas.drawText(label, width - r.right - 7, height - r.bottom - 7, textPaint);
 
         // Both bitmaps are recycled right after, so the callback must copy anything it keeps.
         resultCallback.onResult(output);
